@@ -8,7 +8,9 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
+import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -16,6 +18,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.Settings;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -252,6 +255,34 @@ public class ActivityBase extends Activity {
 		AppLog.logString("deviceversion" + deviceversion);
 
 		dis.show();
+	}
+
+	/**
+	 * Turns a bitmap decoded from imagepath upright by the file's EXIF orientation. The rotation
+	 * only affects the bitmap; the file at imagepath is left untouched. On any failure the bitmap
+	 * is returned as it came.
+	 */
+	public Bitmap rotateByExif(String imagepath, Bitmap myBitmap) {
+		// rotate the image according to its EXIF orientation
+		try {
+			ExifInterface exif = new ExifInterface(imagepath);
+			int orientation = exif.getAttributeInt(
+					ExifInterface.TAG_ORIENTATION, 1);
+			Log.d("EXIF", "Exif: " + orientation);
+			Matrix matrix = new Matrix();
+			if (orientation == 6) {
+				matrix.postRotate(90);
+			} else if (orientation == 3) {
+				matrix.postRotate(180);
+			} else if (orientation == 8) {
+				matrix.postRotate(270);
+			}
+			myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(),
+					myBitmap.getHeight(), matrix, true); // rotating bitmap
+		} catch (Exception e) {
+
+		}
+		return myBitmap;
 	}
 
 	// get bitmap >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>

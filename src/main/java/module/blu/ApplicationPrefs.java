@@ -85,6 +85,9 @@ public class ApplicationPrefs {
 
 	public void clear()
 	{
+		SharedPreferences.Editor editor = getPrefsEditor();
+		editor.clear();
+		editor.commit();
 	}
 
 	/**

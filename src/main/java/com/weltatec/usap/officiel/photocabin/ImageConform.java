@@ -3,11 +3,8 @@ package com.weltatec.usap.officiel.photocabin;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -79,28 +76,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 		options.inSampleSize = 8;
 		// This returns null when the path is null or the file cannot be decoded.
 		Bitmap myBitmap = BitmapFactory.decodeFile(imagepath, options);
-
-		// rotate the image according to its EXIF orientation
-		try {
-			ExifInterface exif = new ExifInterface(imagepath);
-			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
-			Log.d("EXIF", "Exif: " + orientation);
-			Matrix matrix = new Matrix();
-			if (orientation == 6) {
-				matrix.postRotate(90);
-			} else if (orientation == 3) {
-				matrix.postRotate(180);
-			} else if (orientation == 8) {
-				matrix.postRotate(270);
-			}
-			// The rotation only affects this preview bitmap. The file at imagepath is left
-			// untouched.
-			myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(),
-					myBitmap.getHeight(), matrix, true); // rotating bitmap
-		} catch (Exception e) {
-
-		}
+		myBitmap = rotateByExif(imagepath, myBitmap);
 		
 		mTackImage=(ImageView) findViewById(R.id.mSelectImgView);
 		mTackImage.setImageBitmap(myBitmap);

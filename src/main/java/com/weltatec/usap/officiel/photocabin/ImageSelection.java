@@ -128,8 +128,7 @@ View.OnClickListener{
 				// sel equals "Take Photo".
 				captureImageUpload();
 
-					// This toast is built without show(), so nothing is displayed.
-					Toast.makeText(ImageSelection.this, "On Progress.....", 0);
+					Toast.makeText(ImageSelection.this, "On Progress.....", 0).show();
 			}
 		});
 
@@ -153,6 +152,9 @@ View.OnClickListener{
 
 		menu_button = (ImageButton) findViewById(R.id.menu_button);
 		menu_button.setOnClickListener(this);
+
+		p0 = (Button) findViewById(R.id.p0);
+		p0.setOnClickListener(this);
 
 		p1 = (Button) findViewById(R.id.p1);
 		p1.setOnClickListener(this);
@@ -281,8 +283,7 @@ View.OnClickListener{
 
 		case R.id.p6:
 			AppLog.logString("six");
-			// This toast is built without show(), so nothing is displayed.
-			Toast.makeText(this, "On Progress.....", 0);
+			Toast.makeText(this, "On Progress.....", 0).show();
 			mainIntent = new Intent(this, PhotoCabin.class);
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
