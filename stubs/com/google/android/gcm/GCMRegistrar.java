@@ -27,10 +27,6 @@ public final class GCMRegistrar {
 		getPrefs(context).edit().putString(SENDER_IDS, String.join(",", senderIds)).commit();
 	}
 
-	public static void unregister(Context context) {
-		getPrefs(context).edit().remove(REGISTRATION_ID).commit();
-	}
-
 	/** Returns "" when no registration id is stored. */
 	public static String getRegistrationId(Context context) {
 		return getPrefs(context).getString(REGISTRATION_ID, "");

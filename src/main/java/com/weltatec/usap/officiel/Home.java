@@ -326,6 +326,7 @@ public class Home extends ActivityBase implements OnClickListener {
 		slide = new TranslateAnimation(animateFromX, animateToX, 0, 0);
 		slide.setDuration(300);
 		slide.setFillEnabled(true);
+		slide.setFillAfter(true);
 		slide.setAnimationListener(new AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -340,6 +341,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				// Without this margin update, the content would jump back once the translation
 				// ends, because the animation moves only the drawing.
 				contentParams.setMargins(marginX, 0, 0, 0);
+				content.clearAnimation();
 				content.setLayoutParams(contentParams);
 			}
 		});
@@ -393,7 +395,8 @@ public class Home extends ActivityBase implements OnClickListener {
 	}
 
 	/**
-	 * clickP alternates between building and showing a new popup and dismissing the current one.
+	 * clickP alternates between building and showing a new popup and dismissing the current one;
+	 * a popup button that closes the popup sets it back too.
 	 */
 	public void showPopup(View v) {
 
@@ -414,6 +417,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
+					clickP = true;
 					Intent mainIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(ServerHelper.TWITTER));
 					startActivity(mainIntent);
@@ -425,6 +429,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
+					clickP = true;
 					Intent mainIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(ServerHelper.FACEBOOK));
 					startActivity(mainIntent);
@@ -436,19 +441,17 @@ public class Home extends ActivityBase implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
+					clickP = true;
 					Intent mainIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(ServerHelper.GPLUS));
 					startActivity(mainIntent);
 				}
 			});
 
-			// getDimension returns pixels, and dividing by density turns that back into the dp
-			// figure, which is then passed to PopupWindow as pixels. Example: 200dp at density 2
-			// gives 400 px / 2 = 200 px.
-			int h = (int) (getResources().getDimension(R.dimen.popup_height) / getResources()
-					.getDisplayMetrics().density);
-			int w = (int) (getResources().getDimension(R.dimen.popup_width) / getResources()
-					.getDisplayMetrics().density);
+			// getDimension returns pixels, which PopupWindow takes as they are. Example: 200dp at
+			// density 2 gives 400 px.
+			int h = (int) getResources().getDimension(R.dimen.popup_height);
+			int w = (int) getResources().getDimension(R.dimen.popup_width);
 			popupWindow = new PopupWindow(popupView, w, h);
 			// The popup drops down from the Share button with no offset.
 			popupWindow.showAsDropDown(v, 0, 0);

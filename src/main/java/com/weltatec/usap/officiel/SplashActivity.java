@@ -13,6 +13,8 @@ public class SplashActivity extends ActivityBase {
 
     private static final long SPLASHTIME = 7000;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // This must run before setContentView, or the window feature request fails.
@@ -22,8 +24,9 @@ public class SplashActivity extends ActivityBase {
         // push
         registerForPushNotification();
         // After 7000 ms, the splash finishes and Home opens with the grow/shrink transition.
-        // Calling finish first still lets the new activity start.
-        new Handler().postDelayed(new Runnable() {
+        // Calling finish first still lets the new activity start. Leaving the splash with Back
+        // cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
 
             /*
              * Showing splash screen with a timer. This will be useful when you
@@ -44,19 +47,20 @@ public class SplashActivity extends ActivityBase {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
-     * Unregisters on every launch and then registers again when no id is stored. Both calls
-     * complete asynchronously, so the ids logged right after them may not yet reflect their
-     * result.
+     * Registers when no id is stored and keeps an existing registration. Registration completes
+     * asynchronously, so the id logged right after it may not yet reflect its result.
      */
     public void registerForPushNotification() {
 
         // check that the device supports GCM
         GCMRegistrar.checkDevice(this);
-
-        // Un Register Device
-        GCMRegistrar.unregister(this);
-        AppLog.logString("unregistereddd....." + GCMRegistrar.getRegistrationId(this));
 
         // Checks the manifest for SDK
         GCMRegistrar.checkManifest(this);

@@ -305,6 +305,7 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 		slide = new TranslateAnimation(animateFromX, animateToX, 0, 0);
 		slide.setDuration(300);
 		slide.setFillEnabled(true);
+		slide.setFillAfter(true);
 		slide.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -317,6 +318,7 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 				// Setting the layout margin here makes the moved content position permanent and
 				// lets the menu receive touches.
 				contentParams.setMargins(marginX, 0, 0, 0);
+				content.clearAnimation();
 				content.setLayoutParams(contentParams);
 			}
 		});		

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,6 +134,17 @@ public class WebScreensTest {
 		Intent link = next(home);
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertEquals(ServerHelper.TWITTER, link.getDataString());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void sharePopupKeepsItsSizeOnDenseScreens() {
+		Home home = home();
+		home.Share.performClick();
+		assertEquals(home.getResources().getDimensionPixelSize(R.dimen.popup_width),
+				home.popupWindow.getWidth());
+		assertEquals(home.getResources().getDimensionPixelSize(R.dimen.popup_height),
+				home.popupWindow.getHeight());
 	}
 
 	@Test

@@ -303,6 +303,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 		slide = new TranslateAnimation(animateFromX, animateToX, 0, 0);
 		slide.setDuration(300);
 		slide.setFillEnabled(true);
+		slide.setFillAfter(true);
 		slide.setAnimationListener(new Animation.AnimationListener() {
 			@Override
 			public void onAnimationStart(Animation animation) {
@@ -313,6 +314,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 			@Override
 			public void onAnimationEnd(Animation animation) {
 				contentParams.setMargins(marginX, 0, 0, 0);
+				content.clearAnimation();
 				content.setLayoutParams(contentParams);
 			}
 		});		

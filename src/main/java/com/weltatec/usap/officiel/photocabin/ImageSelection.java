@@ -372,11 +372,13 @@ View.OnClickListener{
 		slide = new TranslateAnimation(animateFromX, animateToX, 0, 0);
 		slide.setDuration(300);
 		slide.setFillEnabled(true);
+		slide.setFillAfter(true);
 		slide.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationStart(Animation animation) {}
 			public void onAnimationRepeat(Animation animation) {}
 			public void onAnimationEnd(Animation animation) {
 				contentParams.setMargins(marginX, 0, 0, 0);
+				content.clearAnimation();
 				content.setLayoutParams(contentParams);
 			}
 		});
@@ -450,26 +452,36 @@ View.OnClickListener{
 		// The gallery button starts its chooser with the literal 3, which must stay equal to
 		// PICK_FROM_FILE or this branch never runs.
 		case PICK_FROM_FILE:
-			Uri selectedImageUri = data.getData();
+			Cursor cursor = null;
+			try {
+				Uri selectedImageUri = data.getData();
 
-			String[] filePathColumn = {MediaStore.Images.Media.DATA};
+				String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
-			Cursor cursor = getContentResolver()
-					.query(selectedImageUri, filePathColumn, null, null, null);
-			// Both cursor and data come back from other components; a null cursor or an empty
-			// result makes the lookup below throw, since nothing here catches it.
-			cursor.moveToFirst();
+				cursor = getContentResolver()
+						.query(selectedImageUri, filePathColumn, null, null, null);
+				// Both cursor and data come back from other components; a null cursor, an empty
+				// result or a missing path column makes the lookup below throw, and the catch tells
+				// the user instead of opening ImageConform.
+				cursor.moveToFirst();
 
-			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-			// Reads the file path from the MediaStore DATA column, so the picture is passed to
-			// ImageConform as a file path in the same "imagepath" extra the camera branch uses.
-			String picturePath = cursor.getString(columnIndex);
-			cursor.close();
-			Intent i = new Intent(this, ImageConform.class)
-			.putExtra("imagepath", picturePath)
-			.putExtra("screen", screen);
-			startActivity(i);
-			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+				// Reads the file path from the MediaStore DATA column, so the picture is passed to
+				// ImageConform as a file path in the same "imagepath" extra the camera branch uses.
+				String picturePath = cursor.getString(columnIndex);
+				cursor.close();
+				Intent i = new Intent(this, ImageConform.class)
+				.putExtra("imagepath", picturePath)
+				.putExtra("screen", screen);
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+			}
+			catch(Exception e){
+				Toast.makeText(this, "Select Image",Toast.LENGTH_SHORT).show();
+			}
+			finally {
+				if (cursor != null) cursor.close();
+			}
 			break;
 		default:
 			break;

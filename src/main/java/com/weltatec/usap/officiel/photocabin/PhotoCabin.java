@@ -335,6 +335,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 		// Fill is enabled so the view holds the end frame until the margin update below moves it
 		// for real.
 		slide.setFillEnabled(true);
+		slide.setFillAfter(true);
 		slide.setAnimationListener(new Animation.AnimationListener() {
 
 			@Override
@@ -352,6 +353,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 				contentParams.setMargins(marginX, 0, 0, 0);
 				// A TranslateAnimation moves only the drawing; without this the content snaps back
 				// and touches land at the old spot.
+				content.clearAnimation();
 				content.setLayoutParams(contentParams);
 			}
 		});

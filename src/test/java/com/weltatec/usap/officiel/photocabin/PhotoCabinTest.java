@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 
 import com.weltatec.usap.officiel.Home;
 
@@ -117,6 +120,33 @@ public class PhotoCabinTest {
 			assertEquals(stored.getString(0), conform.getStringExtra("imagepath"));
 		}
 		assertEquals("1", conform.getStringExtra("screen"));
+	}
+
+	/** Another app's provider: it gives each picture's name but no file path column. */
+	public static class NamesOnlyProvider extends ContentProvider {
+		@Override public boolean onCreate() { return true; }
+		@Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
+			cursor.addRow(new Object[] { uri.getLastPathSegment() });
+			return cursor;
+		}
+		@Override public String getType(Uri uri) { return "image/jpeg"; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void galleryPickWithoutAFilePathTellsTheUserAndOpensNothing() {
+		Robolectric.setupContentProvider(NamesOnlyProvider.class, "pictures.example");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ImageSelection selection = selection("1");
+		selection.mGallary.performClick();
+		Intent chooser = shadowOf(selection).getNextStartedActivity();
+		shadowOf(selection).receiveResult(chooser, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://pictures.example/picked.jpg")));
+		assertTrue(ShadowToast.showedToast("Select Image"));
+		assertNull(shadowOf(selection).getNextStartedActivity());
 	}
 
 	@Test
