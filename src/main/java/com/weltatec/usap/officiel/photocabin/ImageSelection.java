@@ -469,7 +469,6 @@ View.OnClickListener{
 				// Reads the file path from the MediaStore DATA column, so the picture is passed to
 				// ImageConform as a file path in the same "imagepath" extra the camera branch uses.
 				String picturePath = cursor.getString(columnIndex);
-				cursor.close();
 				Intent i = new Intent(this, ImageConform.class)
 				.putExtra("imagepath", picturePath)
 				.putExtra("screen", screen);

@@ -351,9 +351,9 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 				//set the left margin so the content view won't jump back to its original position
 				contentParams.setMargins(marginX, 0, 0, 0);
+				content.clearAnimation();
 				// A TranslateAnimation moves only the drawing; without this the content snaps back
 				// and touches land at the old spot.
-				content.clearAnimation();
 				content.setLayoutParams(contentParams);
 			}
 		});
