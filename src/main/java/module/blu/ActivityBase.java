@@ -267,14 +267,14 @@ public class ActivityBase extends Activity {
 		try {
 			ExifInterface exif = new ExifInterface(imagepath);
 			int orientation = exif.getAttributeInt(
-					ExifInterface.TAG_ORIENTATION, 1);
+					ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 			Log.d("EXIF", "Exif: " + orientation);
 			Matrix matrix = new Matrix();
-			if (orientation == 6) {
+			if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 				matrix.postRotate(90);
-			} else if (orientation == 3) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 				matrix.postRotate(180);
-			} else if (orientation == 8) {
+			} else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 				matrix.postRotate(270);
 			}
 			myBitmap = Bitmap.createBitmap(myBitmap, 0, 0, myBitmap.getWidth(),

@@ -175,8 +175,7 @@ public class Home extends ActivityBase implements OnClickListener {
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 		boolean result = true;
 		switch (keyCode) {
-		// Key code 4 is the back key.
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			// back closes the side menu when it is open
 			if (this.menuOpen) {
 				slideMenuIn(0,
@@ -185,8 +184,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				menuOpen = false;
 				break;
 			}
-		// When the menu is closed, case 4 falls through to here, so the default back handling
-		// runs.
+		// When the menu is closed, back falls through to here, so the default back handling runs.
 		default:
 			result = super.onKeyDown(keyCode, keyEvent);
 			break;

@@ -43,7 +43,7 @@ View.OnClickListener{
 	Uri mUri;
 	
 	/**
-	 * Only type 1 yields a file, named from the second-level timestamp, e.g.
+	 * Only MEDIA_TYPE_IMAGE yields a file, named from the second-level timestamp, e.g.
 	 * "IMG_20240101_120000.jpg" in Pictures/CLUB; any other type, or a failed mkdirs, returns
 	 * null. Two calls within the same second give the same name.
 	 */
@@ -67,7 +67,7 @@ View.OnClickListener{
 		// Create a media file name
 		String timeStamp  = new SimpleDateFormat("yyyyMMdd_HHmmss",Locale.getDefault()).format(new Date());
 		
-        if (type == 1){
+        if (type == MEDIA_TYPE_IMAGE){
         	 mediaFile = new File(mediaStorageDir.getPath() + File.separator +
         			
         			 "IMG_"+timeStamp + ".jpg");
@@ -128,7 +128,7 @@ View.OnClickListener{
 				// sel equals "Take Photo".
 				captureImageUpload();
 
-					Toast.makeText(ImageSelection.this, "On Progress.....", 0).show();
+					Toast.makeText(ImageSelection.this, "On Progress.....", Toast.LENGTH_SHORT).show();
 			}
 		});
 
@@ -145,7 +145,7 @@ View.OnClickListener{
 					intent.setType("image/*");
 					intent.setAction(Intent.ACTION_PICK);
 					startActivityForResult(Intent.createChooser(intent,
-							"Select Picture:"), 3);
+							"Select Picture:"), PICK_FROM_FILE);
 				}
 			}
 		});
@@ -283,7 +283,7 @@ View.OnClickListener{
 
 		case R.id.p6:
 			AppLog.logString("six");
-			Toast.makeText(this, "On Progress.....", 0).show();
+			Toast.makeText(this, "On Progress.....", Toast.LENGTH_SHORT).show();
 			mainIntent = new Intent(this, PhotoCabin.class);
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -449,8 +449,6 @@ View.OnClickListener{
 
 		
 		switch (requestCode) {
-		// The gallery button starts its chooser with the literal 3, which must stay equal to
-		// PICK_FROM_FILE or this branch never runs.
 		case PICK_FROM_FILE:
 			Cursor cursor = null;
 			try {
