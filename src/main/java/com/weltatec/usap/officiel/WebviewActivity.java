@@ -169,7 +169,7 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			intent=new Intent(WebviewActivity.this,Home.class);
 			// Home reads its page from the "URL" extra. This activity finishes so it does not stay
 			// behind Home on the back stack.
-			intent.putExtra("URL", "http://www.club.example/appli3_android/Accueil/index.php");
+			intent.putExtra("URL", ServerHelper.HOME);
 			startActivity(intent);
 			finish();
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -178,16 +178,16 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			AppLog.logString("first click");
 			// The section loads in place. mURL and mText are updated alongside it so Reload and
 			// the header follow the new section.
-			startWebView("http://www.club.example/appli3_android/Actus/index.php");
-			mURL="http://www.club.example/appli3_android/Actus/index.php";
+			startWebView(ServerHelper.ACTUS);
+			mURL=ServerHelper.ACTUS;
 			mText="LES ACTUS";
 			mLogoText.setText(mText);
 			mLogoText.setTypeface(mFontLight);
 			break;
 		case R.id.p2:
 			AppLog.logString("second");
-			startWebView("http://club.example/appli3_android/videos/index.php");
-			mURL="http://club.example/appli3_android/videos/index.php";
+			startWebView(ServerHelper.TV);
+			mURL=ServerHelper.TV;
 			mText="CLUB TV";
 			mLogoText.setText(mText);
 			mLogoText.setTypeface(mFontLight);
@@ -195,8 +195,8 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			
 		case R.id.p3:
 			AppLog.logString("third");
-			startWebView("http://club.example/appli3_android/fm/index.php");
-			mURL="http://club.example/appli3_android/fm/index.php";
+			startWebView(ServerHelper.FM);
+			mURL=ServerHelper.FM;
 			mText="CLUB FM";
 			mLogoText.setText(mText);
 			mLogoText.setTypeface(mFontLight);
@@ -204,8 +204,8 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			
 		case R.id.p4:
 			AppLog.logString("four");
-			startWebView("http://club.example/appli3_android/equipe/index.php");
-			mURL="http://club.example/appli3_android/equipe/index.php";
+			startWebView(ServerHelper.PRO);
+			mURL=ServerHelper.PRO;
 			mText="EQUIPE PRO";
 			mLogoText.setText(mText);
 			mLogoText.setTypeface(mFontLight);
@@ -213,8 +213,8 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			
 		case R.id.p5:
 			AppLog.logString("five");
-			startWebView("http://club.example/appli3_android/partenaires/index.php");
-			mURL="http://club.example/appli3_android/partenaires/index.php";
+			startWebView(ServerHelper.PARTNERS);
+			mURL=ServerHelper.PARTNERS;
 			mText="PARTENAIRES";
 			mLogoText.setText(mText);
 			mLogoText.setTypeface(mFontLight);
@@ -236,42 +236,42 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			AppLog.logString("Shop");
 			// External links go to whatever app handles ACTION_VIEW for the address, and this
 			// screen stays open.
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://www.clubshop.example/"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.clubshop.example/"));			
 			startActivity(intent);
 			break;
 		case R.id.p9:
 			AppLog.logString("nine");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://tickets.club.example/dsp/WEB/Site/index.htm?wId=CLUB&rId=Ticketing"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.TICKETING));			
 			startActivity(intent);
 			break;
 		case R.id.p10:
 			AppLog.logString("Live Match");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://direct.club.example/"));
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.MATCHE));
 				startActivity(intent);
 			break;
 		case R.id.tw:
 			AppLog.logString("twitter");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://twitter.club.example"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.TWITTER));			
 			startActivity(intent);
 			break;
 		case R.id.fb:
 			AppLog.logString("fb");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://facebook.club.example"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.FACEBOOK));			
 			startActivity(intent);
 			break;
 		case R.id.vine:
 			AppLog.logString("vine");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("https://vine.co/club_officiel"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://vine.co/club_officiel"));			
 			startActivity(intent);
 			break;
 		case R.id.instagram:
 			AppLog.logString("instagram");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("https://instagram.com/clubofficiel/"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://instagram.com/clubofficiel/"));			
 			startActivity(intent);
 			break;
 		case R.id.gplus:
 			AppLog.logString("g+");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("https://plus.google.com/000000000000000000000/"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.GPLUS));			
 			startActivity(intent);
 			break;
 		default:

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.weltatec.usap.officiel.AppLog;
 import com.weltatec.usap.officiel.Home;
 import com.weltatec.usap.officiel.R;
+import com.weltatec.usap.officiel.ServerHelper;
 import com.weltatec.usap.officiel.WebviewActivity;
 
 import module.blu.ActivityBase;
@@ -186,7 +187,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 			AppLog.logString("first click");
 			// The "URL" and "mText" keys must match the keys WebviewActivity reads in onCreate.
 			intent=new Intent(ImageConform.this,WebviewActivity.class);
-			intent.putExtra("URL", "http://www.club.example/appli3_android/Actus/index.php");
+			intent.putExtra("URL", ServerHelper.ACTUS);
 			intent.putExtra("mText", "LES ACTUS");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -194,7 +195,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 		case R.id.p2:
 			AppLog.logString("second");
 			intent=new Intent(ImageConform.this,WebviewActivity.class);
-			intent.putExtra("URL", "http://club.example/appli3_android/videos/index.php");
+			intent.putExtra("URL", ServerHelper.TV);
 			intent.putExtra("mText", "CLUB TV");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -202,7 +203,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 		case R.id.p3:
 			AppLog.logString("third");
 			intent=new Intent(ImageConform.this,WebviewActivity.class);
-			intent.putExtra("URL", "http://club.example/appli3_android/fm/index.php");
+			intent.putExtra("URL", ServerHelper.FM);
 			intent.putExtra("mText", "CLUB FM");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -210,7 +211,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 		case R.id.p4:
 			AppLog.logString("four");
 			intent=new Intent(ImageConform.this,WebviewActivity.class);
-			intent.putExtra("URL", "http://club.example/appli3_android/equipe/index.php");
+			intent.putExtra("URL", ServerHelper.PRO);
 			intent.putExtra("mText", "EQUIPE PRO");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -218,7 +219,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 		case R.id.p5:
 			AppLog.logString("five");
 			intent=new Intent(ImageConform.this,WebviewActivity.class);
-			intent.putExtra("URL", "http://club.example/appli3_android/partenaires/index.php");
+			intent.putExtra("URL", ServerHelper.PARTNERS);
 			intent.putExtra("mText", "PARTENAIRES");
 			startActivity(intent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -236,42 +237,42 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 			break;
 		case R.id.p8:
 			AppLog.logString("Shop");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://www.clubshop.example/"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse("http://www.clubshop.example/"));			
 			startActivity(intent);
 			break;
 		case R.id.p9:
 			AppLog.logString("TICKETING");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://tickets.club.example/dsp/WEB/Site/index.htm?wId=CLUB&rId=Ticketing"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.TICKETING));			
 			startActivity(intent);
 			break;
 		case R.id.p10:
 			AppLog.logString("Live Match");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://direct.club.example/"));
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.MATCHE));
 				startActivity(intent);
 			break;
 		case R.id.tw:
 			AppLog.logString("twitter");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://twitter.club.example"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.TWITTER));			
 			startActivity(intent);
 			break;
 		case R.id.fb:
 			AppLog.logString("fb");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("http://facebook.club.example"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.FACEBOOK));			
 			startActivity(intent);
 			break;
 		case R.id.vine:
 			AppLog.logString("vine");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("https://vine.co/club_officiel"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://vine.co/club_officiel"));			
 			startActivity(intent);
 			break;
 		case R.id.instagram:
 			AppLog.logString("instagram");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("https://instagram.com/clubofficiel/"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse("https://instagram.com/clubofficiel/"));			
 			startActivity(intent);
 			break;
 		case R.id.gplus:
 			AppLog.logString("g+");
-			intent=new Intent("android.intent.action.VIEW",Uri.parse("https://plus.google.com/000000000000000000000/"));			
+			intent=new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.GPLUS));			
 			startActivity(intent);
 			break;
 		default:

@@ -23,6 +23,7 @@ import android.widget.Toast;
 import com.weltatec.usap.officiel.AppLog;
 import com.weltatec.usap.officiel.Home;
 import com.weltatec.usap.officiel.R;
+import com.weltatec.usap.officiel.ServerHelper;
 import com.weltatec.usap.officiel.WebviewActivity;
 
 import java.io.File;
@@ -234,7 +235,7 @@ View.OnClickListener{
 			// Each web item opens WebviewActivity with the page in "URL" and the header text in
 			// "mText".
 			mainIntent = new Intent(this, WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://www.club.example/appli3_android/Actus/index.php");
+			mainIntent.putExtra("URL", ServerHelper.ACTUS);
 			mainIntent.putExtra("mText", "LES ACTUS");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -244,7 +245,7 @@ View.OnClickListener{
 			AppLog.logString("second");
 			
 			mainIntent = new Intent(this, WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/videos/index.php");
+			mainIntent.putExtra("URL", ServerHelper.TV);
 			mainIntent.putExtra("mText", "CLUB TV");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -255,7 +256,7 @@ View.OnClickListener{
 			AppLog.logString("third");
 			
 			mainIntent = new Intent(this, WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/fm/index.php");
+			mainIntent.putExtra("URL", ServerHelper.FM);
 			mainIntent.putExtra("mText", "CLUB FM");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -265,7 +266,7 @@ View.OnClickListener{
 			AppLog.logString("four");
 		
 			mainIntent = new Intent(this, WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/equipe/index.php");
+			mainIntent.putExtra("URL", ServerHelper.PRO);
 			mainIntent.putExtra("mText", "EQUIPE PRO");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -275,7 +276,7 @@ View.OnClickListener{
 			AppLog.logString("five");
 			
 			mainIntent = new Intent(this, WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/partenaires/index.php");
+			mainIntent.putExtra("URL", ServerHelper.PARTNERS);
 			mainIntent.putExtra("mText", "PARTENAIRES");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -296,7 +297,7 @@ View.OnClickListener{
 
 		case R.id.p8:
 			AppLog.logString("Shop");
-			Intent i = new Intent("android.intent.action.VIEW",
+			Intent i = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://www.clubshop.example/"));
 			startActivity(i);
 			break;
@@ -304,45 +305,45 @@ View.OnClickListener{
 		case R.id.p9:
 			AppLog.logString("nine");
 			
-			i = new Intent("android.intent.action.VIEW",
+			i = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://tickets.club.example/dsp/WEB/Site/index.htm?wId=USAP&rId=Ticketing"));
 			startActivity(i);
 			break;
 
 		case R.id.p10:
 			AppLog.logString("Live Match");
-			i = new Intent("android.intent.action.VIEW",
-					Uri.parse("http://direct.club.example/"));
+			i = new Intent(Intent.ACTION_VIEW,
+					Uri.parse(ServerHelper.MATCHE));
 			startActivity(i);
 			break;
 
 		case R.id.tw:
 			AppLog.logString("twitter");
-			i = new Intent("android.intent.action.VIEW", Uri.parse("http://twitter.club.example"));
+			i = new Intent(Intent.ACTION_VIEW, Uri.parse(ServerHelper.TWITTER));
 			startActivity(i);
 			break;
 
 		case R.id.fb:
 			AppLog.logString("fb");
-			i = new Intent("android.intent.action.VIEW",Uri.parse("http://facebook.club.example"));
+			i = new Intent(Intent.ACTION_VIEW,Uri.parse(ServerHelper.FACEBOOK));
 			startActivity(i);
 			break;
 
 		case R.id.vine:
 			AppLog.logString("vine");
-			i = new Intent("android.intent.action.VIEW", Uri.parse("https://vine.co/sample_club"));
+			i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vine.co/sample_club"));
 			startActivity(i);
 			break;
 
 		case R.id.instagram:
 			AppLog.logString("instagram");
-			i = new Intent("android.intent.action.VIEW", Uri.parse("https://instagram.com/sampleclub/"));
+			i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://instagram.com/sampleclub/"));
 			startActivity(i);
 			break;
 
 		case R.id.gplus:
 			AppLog.logString("g+");
-			i = new Intent("android.intent.action.VIEW",Uri.parse("https://plus.google.com/100000000000000000000/"));
+			i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://plus.google.com/100000000000000000000/"));
 			startActivity(i);
 			break;
 		}

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.weltatec.usap.officiel.AppLog;
 import com.weltatec.usap.officiel.Home;
 import com.weltatec.usap.officiel.R;
+import com.weltatec.usap.officiel.ServerHelper;
 import com.weltatec.usap.officiel.WebviewActivity;
 
 import module.blu.ActivityBase;
@@ -180,7 +181,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 		case R.id.p1:
 			AppLog.logString("first click");
 			mainIntent = new Intent(PhotoCabin.this,WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://www.club.example/appli3_android/Actus/index.php");
+			mainIntent.putExtra("URL", ServerHelper.ACTUS);
 			mainIntent.putExtra("mText", "LES ACTUS");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in , R.anim.slide_out);	
@@ -190,7 +191,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 			AppLog.logString("second");
 			mainIntent = new Intent(PhotoCabin.this,WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/videos/index.php");
+			mainIntent.putExtra("URL", ServerHelper.TV);
 			mainIntent.putExtra("mText", "CLUB TV");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in , R.anim.slide_out);	
@@ -200,7 +201,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 			AppLog.logString("third");
 			mainIntent = new Intent(PhotoCabin.this,WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/fm/index.php");
+			mainIntent.putExtra("URL", ServerHelper.FM);
 			mainIntent.putExtra("mText", "CLUB FM");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in , R.anim.slide_out);	
@@ -211,7 +212,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 			AppLog.logString("four");
 			mainIntent = new Intent(PhotoCabin.this,WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/equipe/index.php");
+			mainIntent.putExtra("URL", ServerHelper.PRO);
 			mainIntent.putExtra("mText", "EQUIPE PRO");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in , R.anim.slide_out);	
@@ -222,7 +223,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 			AppLog.logString("five");
 			mainIntent = new Intent(PhotoCabin.this,WebviewActivity.class);
-			mainIntent.putExtra("URL", "http://club.example/appli3_android/partenaires/index.php");
+			mainIntent.putExtra("URL", ServerHelper.PARTNERS);
 			mainIntent.putExtra("mText", "PARTENAIRES");
 			startActivity(mainIntent);
 			overridePendingTransition(R.anim.slide_in , R.anim.slide_out);	
@@ -259,21 +260,21 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 		case R.id.p10:
 
 			AppLog.logString("Live Match");
-			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://direct.club.example/"));
+			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ServerHelper.MATCHE));
 			startActivity(mainIntent);
 			break;
 
 		case R.id.tw:
 
 			AppLog.logString("twitter");
-			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://twitter.club.example"));
+			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ServerHelper.TWITTER));
 			startActivity(mainIntent);
 			break;
 
 		case R.id.fb:
 
 			AppLog.logString("fb");
-			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://facebook.club.example"));
+			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ServerHelper.FACEBOOK));
 			startActivity(mainIntent);
 
 			break;
@@ -295,7 +296,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 		case R.id.gplus:
 
 			AppLog.logString("g+");
-			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://plus.google.com/000000000000000000000/"));
+			mainIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(ServerHelper.GPLUS));
 			startActivity(mainIntent);
 			break;
 
