@@ -95,7 +95,7 @@ public class ActivityBase extends Activity {
 	public Button mCamera, mGallary, mCancel;
 
 	public static final String KEY = "facebook-credentials",
-			EXPIRES = "expires_in", TOKEN = "access_token";;
+			EXPIRES = "expires_in", TOKEN = "access_token";
 	public static final String[] PERMISSIONS = new String[] {
 			"publish_stream" };
 

@@ -3,13 +3,10 @@ package com.weltatec.usap.officiel.photocabin;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,9 +95,6 @@ View.OnClickListener{
 		contentParams.width = getWindowManager().getDefaultDisplay().getWidth();
 		contentParams.leftMargin = -menu.getLayoutParams().width;
 		content.setLayoutParams(contentParams);
-		
-		DisplayMetrics metrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		
 		Intent i = getIntent();
 		Bundle bundle = i.getExtras();
@@ -431,11 +425,6 @@ View.OnClickListener{
 				String path = mUri.getPath();
 
 				if (path.length()>0) { 
-					// Takes the text after the last slash, e.g. "/storage/imgnm_1700000000000.jpg"
-					// gives "imgnm_1700000000000.jpg"; the name and the decoded bitmap are not
-					// passed on, only the path is.
-					String imageName = path.substring(path.lastIndexOf("/") + 1, path.length());                     	
-					Bitmap myBitmap = BitmapFactory.decodeFile(path);
 					Intent i = new Intent(this, ImageConform.class)
 					.putExtra("imagepath", path)
 					.putExtra("screen", screen);

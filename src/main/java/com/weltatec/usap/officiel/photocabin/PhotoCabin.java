@@ -3,7 +3,6 @@ package com.weltatec.usap.officiel.photocabin;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -58,10 +57,6 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 		// Applying the params here is what starts the screen with the menu closed; menuOpen stays
 		// false to match.
 		content.setLayoutParams(contentParams);
-
-		// Metrics are filled but not read anywhere below.
-		DisplayMetrics dm = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
 
 		mBack = (ImageButton) findViewById(R.id.mBack);
 		menu_button = (ImageButton) findViewById(R.id.menu_button);
