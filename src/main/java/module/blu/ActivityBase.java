@@ -145,7 +145,7 @@ public class ActivityBase extends Activity {
 		// Both are singletons; ApplicationPrefs keeps the first context it is given.
 		prefs = ApplicationPrefs.getInstance(this);
 		session = Session.getInstance();
-		// Read once per activity and used only in show()'s log output.
+		// Read once per activity and used only in showNotificationDialog()'s log output.
 		mDeviceId = Settings.Secure.getString(this.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
 
@@ -199,7 +199,7 @@ public class ActivityBase extends Activity {
 		return result;
 	}
 
-	public void show() {
+	public void showNotificationDialog() {
 		final Dialog dis = new Dialog(ActivityBase.this);
 		dis.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dis.setContentView(R.layout.alert_dialog);
@@ -223,11 +223,11 @@ public class ActivityBase extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					prefs.isNotificationOn(isChecked);
+					prefs.setNotificationOn(isChecked);
 					dis.cancel();
 
 				} else {
-					prefs.isNotificationOn(isChecked);
+					prefs.setNotificationOn(isChecked);
 					dis.cancel();
 
 				}

@@ -15,7 +15,7 @@ public class ApplicationPrefs {
 	
 
 	protected Context context;
-	private static ApplicationPrefs prefsT;
+	private static ApplicationPrefs instance;
     private String TWITTER_TOKEN;
 
 	
@@ -34,15 +34,15 @@ public class ApplicationPrefs {
 	{
 		// Lazy singleton, not synchronized; the first caller's context is kept for the process
 		// lifetime.
-		if (prefsT == null)
-			prefsT = new ApplicationPrefs(ctx);
-		return prefsT;
+		if (instance == null)
+			instance = new ApplicationPrefs(ctx);
+		return instance;
 	}
 	
 	/**
-	 * Setter overload of isNotificationOn; commit writes synchronously and blocks the caller.
+	 * Stores the value that isNotificationOn reads; commit writes synchronously and blocks the caller.
 	 */
-	public void isNotificationOn(boolean key)
+	public void setNotificationOn(boolean key)
 	{
 		SharedPreferences.Editor editor = getPrefsEditor();
 		editor.putBoolean(NOTIFICATION_ONOFF, key);

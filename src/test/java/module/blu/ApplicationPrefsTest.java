@@ -25,7 +25,7 @@ public class ApplicationPrefsTest {
 		assertNull(prefs.getGCMRegistrationId());
 
 		prefs.setLogin(true);
-		prefs.isNotificationOn(true);
+		prefs.setNotificationOn(true);
 		prefs.setGCMRegistrationId("id-1");
 		ApplicationPrefs again = new ApplicationPrefs(context);
 		assertTrue(again.isLogin());

@@ -31,7 +31,7 @@ public class Home extends ActivityBase implements OnClickListener {
 
 	View view;
 
-	boolean clickP = true;
+	boolean popupClosed = true;
 
 	PopupWindow popupWindow;
 	View popupView;
@@ -247,7 +247,7 @@ public class Home extends ActivityBase implements OnClickListener {
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 			break;
 		case R.id.p7:
-			show();
+			showNotificationDialog();
 			break;
 		case R.id.p8:
 			AppLog.logString("Shop");
@@ -393,12 +393,12 @@ public class Home extends ActivityBase implements OnClickListener {
 	}
 
 	/**
-	 * clickP alternates between building and showing a new popup and dismissing the current one;
-	 * a popup button that closes the popup sets it back too.
+	 * While popupClosed is true, a call builds and shows a new popup; otherwise it dismisses the
+	 * current one. A popup button that closes the popup sets it back too.
 	 */
 	public void showPopup(View v) {
 
-		if (clickP) {
+		if (popupClosed) {
 			LayoutInflater layoutInflater = (LayoutInflater) getBaseContext()
 					.getSystemService(LAYOUT_INFLATER_SERVICE);
 			popupView = layoutInflater.inflate(R.layout.popup, null);
@@ -415,7 +415,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					clickP = true;
+					popupClosed = true;
 					Intent mainIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(ServerHelper.TWITTER));
 					startActivity(mainIntent);
@@ -427,7 +427,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					clickP = true;
+					popupClosed = true;
 					Intent mainIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(ServerHelper.FACEBOOK));
 					startActivity(mainIntent);
@@ -439,7 +439,7 @@ public class Home extends ActivityBase implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					popupWindow.dismiss();
-					clickP = true;
+					popupClosed = true;
 					Intent mainIntent = new Intent(Intent.ACTION_VIEW,
 							Uri.parse(ServerHelper.GPLUS));
 					startActivity(mainIntent);
@@ -453,12 +453,12 @@ public class Home extends ActivityBase implements OnClickListener {
 			popupWindow = new PopupWindow(popupView, w, h);
 			// The popup drops down from the Share button with no offset.
 			popupWindow.showAsDropDown(v, 0, 0);
-			clickP = false;
+			popupClosed = false;
 		} else {
 
 			popupWindow.dismiss();
 
-			clickP = true;
+			popupClosed = true;
 
 		}
 	}

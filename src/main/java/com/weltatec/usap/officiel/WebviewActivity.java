@@ -230,7 +230,7 @@ public class WebviewActivity extends ActivityBase implements View.OnClickListene
 			break;
 			
 		case R.id.p7:
-			show();
+			showNotificationDialog();
 			break;
 		case R.id.p8:
 			AppLog.logString("Shop");

@@ -149,7 +149,7 @@ public class WebScreensTest {
 
 	@Test
 	public void notificationDialogShowsAndStoresTheSetting() {
-		ApplicationPrefs.getInstance(RuntimeEnvironment.getApplication()).isNotificationOn(true);
+		ApplicationPrefs.getInstance(RuntimeEnvironment.getApplication()).setNotificationOn(true);
 		Home home = home();
 		home.p7.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

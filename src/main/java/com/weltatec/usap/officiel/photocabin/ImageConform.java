@@ -233,7 +233,7 @@ public class ImageConform extends ActivityBase implements View.OnClickListener{
 			overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 			break;
 		case R.id.p7:
-			show();
+			showNotificationDialog();
 			break;
 		case R.id.p8:
 			AppLog.logString("Shop");

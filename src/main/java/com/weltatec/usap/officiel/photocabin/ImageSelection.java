@@ -286,7 +286,7 @@ View.OnClickListener{
 			break;
 
 		case R.id.p7:
-			show();
+			showNotificationDialog();
 			break;
 
 		case R.id.p8:

@@ -36,8 +36,8 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Must run first: the base onCreate loads prefs, session and fonts that show() and other
-		// handlers read.
+		// Must run first: the base onCreate loads prefs, session and fonts that
+		// showNotificationDialog() and other handlers read.
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.photocabin);
@@ -233,7 +233,7 @@ public class PhotoCabin extends ActivityBase implements View.OnClickListener {
 
 		case R.id.p7:
 			// Opens the notification settings dialog from ActivityBase.
-			show();
+			showNotificationDialog();
 			break;
 
 		case R.id.p8:
