@@ -285,8 +285,6 @@ public class ActivityBase extends Activity {
 		return myBitmap;
 	}
 
-	// get bitmap >>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>>
-
 	public void saveImage(Context context, Bitmap b, String imageName) {
 		// Writes into private app storage under imageName, overwriting an existing file of that
 		// name.
