@@ -40,7 +40,8 @@ public class ApplicationPrefs {
 	}
 	
 	/**
-	 * Stores the value that isNotificationOn reads; commit writes synchronously and blocks the caller.
+	 * Stores the value that isNotificationOn reads; commit writes synchronously and blocks the
+	 * caller.
 	 */
 	public void setNotificationOn(boolean key)
 	{
